@@ -3,8 +3,6 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
@@ -22,15 +20,10 @@ public abstract class FileConfiguration extends ConfigurationSection {
     }
 
     public void load(File file) throws IOException {
-        try (InputStream in = Files.newInputStream(file.toPath())) {
-            load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        try (Reader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            Map<String, Object> loaded = new Yaml().load(in);
+            map = loaded == null ? new LinkedHashMap<String, Object>() : loaded;
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    public void load(Reader reader) {
-        Map<String, Object> loaded = new Yaml().load(reader);
-        map = loaded == null ? new LinkedHashMap<String, Object>() : loaded;
     }
 
     public void save(File file) throws IOException {

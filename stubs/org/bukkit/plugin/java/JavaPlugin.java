@@ -49,13 +49,9 @@ public abstract class JavaPlugin {
     /** The data folder's config.yml, loaded on first use. */
     public FileConfiguration getConfig() {
         if (config == null) {
-            reloadConfig();
+            config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
         }
         return config;
-    }
-
-    public void reloadConfig() {
-        config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
     }
 
     /** Copies the jar's config.yml into the data folder when it has none. */
