@@ -19,14 +19,19 @@ public class World {
     }
 
     public Block getBlockAt(int x, int y, int z) {
-        return new Block(this, x, y, z);
+        return new Block(new Location(this, x, y, z));
     }
 
-    public Material getType(int x, int y, int z) {
-        return types.getOrDefault(x + "," + y + "," + z, Material.AIR);
+    /** The type of the block at the location; AIR where none was set. */
+    public Material getType(Location location) {
+        return types.getOrDefault(key(location), Material.AIR);
     }
 
-    public void setType(int x, int y, int z, Material type) {
-        types.put(x + "," + y + "," + z, type);
+    public void setType(Location location, Material type) {
+        types.put(key(location), type);
+    }
+
+    private static String key(Location location) {
+        return location.getBlockX() + "," + location.getBlockY() + "," + location.getBlockZ();
     }
 }

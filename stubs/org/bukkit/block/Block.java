@@ -1,31 +1,26 @@
-// Stand-in for the Bukkit server API: the block at whole coordinates of a world.
+// Stand-in for the Bukkit server API: the block at a whole-coordinate location of a world.
 package org.bukkit.block;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 
 public class Block {
 
-    private final World world;
-    private final int x, y, z;
+    private final Location location;
 
-    public Block(World world, int x, int y, int z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public Block(Location location) {
+        this.location = location;
     }
 
     public Material getType() {
-        return world.getType(x, y, z);
+        return location.getWorld().getType(location);
     }
 
     public void setType(Material type) {
-        world.setType(x, y, z, type);
+        location.getWorld().setType(location, type);
     }
 
     public Location getLocation() {
-        return new Location(world, x, y, z);
+        return location;
     }
 }
