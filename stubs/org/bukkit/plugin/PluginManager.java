@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -56,7 +58,8 @@ public class PluginManager {
                 try {
                     method.invoke(h[1], event);
                 } catch (IllegalAccessException | InvocationTargetException e) {
-                    throw new IllegalStateException(e.getCause() == null ? e : e.getCause());
+                    // As on a server, a handler's failure is logged and the event goes on.
+                    Logger.getLogger("Minecraft").log(Level.SEVERE, "Could not pass event", e.getCause() == null ? e : e.getCause());
                 }
             }
         }

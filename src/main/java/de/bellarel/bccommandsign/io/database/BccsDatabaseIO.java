@@ -83,7 +83,7 @@ public class BccsDatabaseIO extends BCMySQLDatabaseIO implements BccsIO {
             }
 
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
 
         return cmds;
@@ -129,7 +129,7 @@ public class BccsDatabaseIO extends BCMySQLDatabaseIO implements BccsIO {
             ps.execute();
             
             // A null commands list throws here after the delete has already run, leaving the sign
-            // with no commands; the exception is only printed.
+            // with no commands; the exception is passed on to the caller.
             for (String cmd : commands) {
                 ps = prepare(BccsQuery.INSERT_COMMAND);
                 ps.setInt(1, id);
@@ -137,7 +137,7 @@ public class BccsDatabaseIO extends BCMySQLDatabaseIO implements BccsIO {
                 ps.execute();
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
     }
 
@@ -165,7 +165,7 @@ public class BccsDatabaseIO extends BCMySQLDatabaseIO implements BccsIO {
                 ps.execute();
             }            
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
     }
     
@@ -224,9 +224,7 @@ public class BccsDatabaseIO extends BCMySQLDatabaseIO implements BccsIO {
      */
     @Override
     public void onFirstCreate() {
-        Statement stat;
-        try {
-            stat = db.getConnection().createStatement();
+        try (Statement stat = db.getConnection().createStatement()) {
 
             // MyISAM has no foreign keys, so removing a sign's command rows is left to the methods
             // above.
